@@ -1,0 +1,136 @@
+package com.zenvenix.ant_utils;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Task;
+
+public class CopyFiles extends Task {
+
+    private String copyDesc = null;
+
+    public String getCopyDesc() {
+        return copyDesc;
+    }
+
+    public void setCopyDesc(String copyDesc) {
+        this.copyDesc = copyDesc;
+    }
+
+    private String lineSep = null;
+
+    public String getLineSep() {
+        return lineSep;
+    }
+
+    public void setLineSep(String lineSep) {
+        this.lineSep = lineSep;
+    }
+
+    private String pathSep = null;
+
+    public String getPathSep() {
+        return pathSep;
+    }
+
+    public void setPathSep(String pathSep) {
+        this.pathSep = pathSep;
+    }
+
+    /**
+     * Only null is rejected here, so an empty copyDesc passes and yields a single empty line.
+     */
+    protected void validateAttribute() throws BuildException {
+        if (this.copyDesc == null) {
+            throw new BuildException("Parameter 'copyDesc' is empty.");
+        }
+        if (this.lineSep == null) {
+            throw new BuildException("Parameter 'lineSep' is empty.");
+        }
+        if (this.pathSep == null) {
+            throw new BuildException("Parameter 'pathSep' is empty.");
+        }
+        if (this.pathSep.length() != 1) {
+            throw new BuildException("Parameter 'pathSep' is not single character. pathSep='" + pathSep + "'");
+        }
+    }
+
+    @Override
+    public void execute() throws BuildException {
+        this.validateAttribute();
+        // Split copyDesc
+        String[] copyLines = this.copyDesc.split(this.lineSep);
+        int copyFileCount = 0;
+        // split treats lineSep as a regular expression and drops trailing empty strings, so this
+        // is false only when copyDesc holds nothing but separators.
+        if (copyLines.length > 0) {
+            List<String> copyLinesList = Arrays.asList(copyLines);
+            for (String copyLine : copyLinesList) {
+
+                // Split source and destination
+                if (!copyLine.equals("")) {
+                    // Limit 2 keeps any later pathSep inside dst: "a.txt;out;x" split on ";" gives
+                    // src "a.txt" and dst "out;x".
+                    String[] pathSrcDst = copyLine.split(this.pathSep, 2);
+                    String src = pathSrcDst[0];
+                    String dst = pathSrcDst.length > 1 ? pathSrcDst[1] : "";
+
+                    if (src.length() != 0 && dst.length() != 0) {
+                        // Copy.
+                        Path srcPath = Paths.get(src);
+                        // The first failure aborts the task, and files already copied stay in
+                        // place.
+                        try {
+                            if (Files.exists(srcPath)) {
+                                Path dstPath = Paths.get(dst);
+                                // If dst already exists as a regular file, resolving a child under
+                                // it fails at copy time with an IOException.
+                                if (Files.notExists(dstPath)) {
+                                    // Create directories
+                                    Files.createDirectories(dstPath);
+                                }
+                                // dst names a directory and the file keeps its own name, so
+                                // "doc/a.pdf" copied to "out" becomes "out/a.pdf".
+                                Files.copy(srcPath, dstPath.resolve(srcPath.getFileName()),
+                                   StandardCopyOption.REPLACE_EXISTING);
+                                copyFileCount++;
+                                // The levels follow Ant's Project constants, where 2 is MSG_INFO
+                                // and 1 is MSG_WARN.
+                                this.log("Copying: " + src,2);
+                            } else {
+                                // The generic Exception handler below catches this and rethrows it
+                                // with its message wrapped.
+                                throw new BuildException("Source file does not exists! Path='" + src + "'");
+                            }
+                        } catch (SecurityException e) {
+                            String securityExp = e.getMessage();
+                            throw new BuildException("File is not accessible. Message='" + securityExp + "'");
+                        } catch (IOException e) {
+                            String ioExp = e.getMessage();
+                            throw new BuildException("I/O error occured during copy. Message='" + ioExp + "'");
+                        } catch (Exception e) {
+                            String eExp = e.getMessage();
+                            throw new BuildException("Error occured during copy. Message='" + eExp + "'");
+                        }
+                    } else {
+                        // Incomplete descriptions
+                        throw new BuildException("Incomplete copy descriptions. line='" + copyLine
+                                + "' CopyFiles did nothing.");
+                    }
+                } else {
+                    // Empty line
+                    this.log("Empty copy descriptions! Skipped.",1);
+                }
+            }
+            this.log(Integer.valueOf(copyFileCount).toString() + " file(s) copied.",2);
+        } else {
+            this.log("No copy descriptions! CopyFiles did nothing.",2);
+        }
+    }
+}
