@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
@@ -77,7 +78,7 @@ public class CopyFiles extends Task {
                 if (!copyLine.equals("")) {
                     // Limit 2 keeps any later pathSep inside dst: "a.txt;out;x" split on ";" gives
                     // src "a.txt" and dst "out;x".
-                    String[] pathSrcDst = copyLine.split(this.pathSep, 2);
+                    String[] pathSrcDst = copyLine.split(Pattern.quote(this.pathSep), 2);
                     String src = pathSrcDst[0];
                     String dst = pathSrcDst.length > 1 ? pathSrcDst[1] : "";
 

@@ -62,6 +62,9 @@ class CopyFilesTest {
         assertEquals("A", Files.readString(dir.resolve("out/one/a.txt")));
         assertEquals("B", Files.readString(dir.resolve("out/two/deep/b.txt")));
         assertTrue(messages.contains(Project.MSG_INFO + " 2 file(s) copied."), messages::toString);
+
+        task(a + "|" + dir.resolve("pipe"), "\n", "|").execute();
+        assertEquals("A", Files.readString(dir.resolve("pipe/a.txt")));
     }
 
     @Test
