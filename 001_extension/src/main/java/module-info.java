@@ -4,5 +4,4 @@
 module uriUtil {
     exports com.zenvenix.xslt.extension;
     requires Saxon.HE;
-    requires java.base; // mandated
 }

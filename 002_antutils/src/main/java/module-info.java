@@ -2,5 +2,4 @@ module CopyFIles {
     exports com.zenvenix.ant_utils;
     // The ant module supplies the Task base class and BuildException.
     requires ant;
-    requires java.base;
 }
