@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
 
 public class CopyFiles extends Task {
@@ -101,9 +102,7 @@ public class CopyFiles extends Task {
                                 Files.copy(srcPath, dstPath.resolve(srcPath.getFileName()),
                                    StandardCopyOption.REPLACE_EXISTING);
                                 copyFileCount++;
-                                // The levels follow Ant's Project constants, where 2 is MSG_INFO
-                                // and 1 is MSG_WARN.
-                                this.log("Copying: " + src,2);
+                                this.log("Copying: " + src, Project.MSG_INFO);
                             } else {
                                 // The generic Exception handler below catches this and rethrows it
                                 // with its message wrapped.
@@ -126,12 +125,12 @@ public class CopyFiles extends Task {
                     }
                 } else {
                     // Empty line
-                    this.log("Empty copy descriptions! Skipped.",1);
+                    this.log("Empty copy descriptions! Skipped.", Project.MSG_WARN);
                 }
             }
-            this.log(Integer.valueOf(copyFileCount).toString() + " file(s) copied.",2);
+            this.log(copyFileCount + " file(s) copied.", Project.MSG_INFO);
         } else {
-            this.log("No copy descriptions! CopyFiles did nothing.",2);
+            this.log("No copy descriptions! CopyFiles did nothing.", Project.MSG_INFO);
         }
     }
 }
