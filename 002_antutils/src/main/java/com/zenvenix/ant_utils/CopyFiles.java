@@ -5,8 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import org.apache.tools.ant.BuildException;
@@ -72,8 +70,7 @@ public class CopyFiles extends Task {
         // split treats lineSep as a regular expression and drops trailing empty strings, so this
         // is false only when copyDesc holds nothing but separators.
         if (copyLines.length > 0) {
-            List<String> copyLinesList = Arrays.asList(copyLines);
-            for (String copyLine : copyLinesList) {
+            for (String copyLine : copyLines) {
 
                 // Split source and destination
                 if (!copyLine.equals("")) {
